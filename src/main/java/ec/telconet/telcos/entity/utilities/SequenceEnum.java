@@ -1,0 +1,9 @@
+package ec.telconet.telcos.entity.utilities;
+
+/**
+ * Estandarizaci√≥n de los secuenciales para obtener el siguiente ID.
+ */
+public interface SequenceEnum<E extends Enum<E>>
+{
+    
+}
