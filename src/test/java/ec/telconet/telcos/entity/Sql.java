@@ -1,0 +1,56 @@
+package ec.telconet.telcos.entity;
+
+import standin.OracleStandIn;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Test rows in and values out, through the stand-in's connections.
+ */
+public final class Sql
+{
+    private Sql()
+    {
+    }
+
+    public static Connection con(String esquema) throws SQLException
+    {
+        return OracleStandIn.conexion(esquema);
+    }
+
+    public static void ejecutar(String sql, Object... valores) throws SQLException
+    {
+        try (PreparedStatement ps = con("DB_COMERCIAL").prepareStatement(sql))
+        {
+            for (int i = 0; i < valores.length; i++)
+            {
+                ps.setObject(i + 1, valores[i]);
+            }
+            ps.execute();
+        }
+    }
+
+    /** First column of the first row, or null when there is no row. */
+    public static Object valor(String sql, Object... valores) throws SQLException
+    {
+        try (PreparedStatement ps = con("DB_COMERCIAL").prepareStatement(sql))
+        {
+            for (int i = 0; i < valores.length; i++)
+            {
+                ps.setObject(i + 1, valores[i]);
+            }
+            try (ResultSet rs = ps.executeQuery())
+            {
+                return rs.next() ? rs.getObject(1) : null;
+            }
+        }
+    }
+
+    public static int entero(String sql, Object... valores) throws SQLException
+    {
+        return ((Number) valor(sql, valores)).intValue();
+    }
+}
