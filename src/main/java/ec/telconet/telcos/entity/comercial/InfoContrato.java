@@ -82,6 +82,7 @@ public class InfoContrato {
                 contrato.setNumeroContrato(rset1.getString("NUMERO_CONTRATO"));
                 contrato.setEstado(rset1.getString("ESTADO"));
                 contrato.setPersonaEmpresaRolId(rset1.getInt("PERSONA_EMPRESA_ROL_ID"));
+                contrato.setTipoContratoId(rset1.getInt("TIPO_CONTRATO_ID"));
 
             }
 

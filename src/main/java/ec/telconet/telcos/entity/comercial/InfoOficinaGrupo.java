@@ -157,7 +157,7 @@ public class InfoOficinaGrupo {
             rset1 = stmt1.executeQuery();
             if (rset1.next()) {
                 // getInt turns a NULL OFICINA_ID into 0, so the next lookup searches for id 0.
-                int oficinaId = rset1.getInt("PERSONA_EMPRESA_ROL.OFICINA_ID");
+                int oficinaId = rset1.getInt("OFICINA_ID");
                 // The nested lookup runs on the same connection while this statement is still
                 // open.
                 oficina = InfoOficinaGrupo.getOficinaPorId(oficinaId, conComercial);

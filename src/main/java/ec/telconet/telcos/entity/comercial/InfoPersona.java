@@ -180,7 +180,7 @@ public class InfoPersona {
             if (rset1.next()) {
                 // getInt turns a NULL PERSONA_ID into 0, and the next lookup then searches for id
                 // 0.
-                int personaId = rset1.getInt("PERSONA_EMPRESA_ROL.PERSONA_ID");
+                int personaId = rset1.getInt("PERSONA_ID");
                 // Runs on the same connection while this statement is still open.
                 persona = InfoPersona.getPersonaPorId(personaId, conComercial);
             }

@@ -219,8 +219,8 @@ public class InfoDetalleElemento
     /**
      * Looks for a detalle of elemento named nombre that points to detallePerfil through
      * REF_DETALLE_ELEMENTO_ID, and inserts it when missing. valor is used for both DETALLE_VALOR
-     * and DETALLE_DESCRIPCION. The returned object is always a fresh one with id 0 and no other
-     * fields set.
+     * and DETALLE_DESCRIPCION. The returned object is a fresh one carrying only the id of the row
+     * found or inserted.
      */
     public static InfoDetalleElemento insertDetalleElementoConRef(InfoElemento elemento, InfoDetalleElemento detallePerfil, String nombre,
                                                                   String valor, Connection conInfraestructura) throws Exception
@@ -316,6 +316,7 @@ public class InfoDetalleElemento
                 }
             }
         }
+        detalle.setIdDetalleElemento(idDetalleElemento);
         return detalle;
     }
 

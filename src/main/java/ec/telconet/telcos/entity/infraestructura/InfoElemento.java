@@ -382,7 +382,7 @@ public class InfoElemento
     /**
      * Same steps as the other overload, plus a location and a location link. The caller supplies
      * both objects with their other fields set. This method overwrites their ids, and the link's
-     * element id, on the caller's own instances.
+     * element and location ids, on the caller's own instances.
      */
     public static InfoElemento insertSplitter(String nombreSplitter, 
                                               int numeroPuertos, 
@@ -451,9 +451,10 @@ public class InfoElemento
         //insertar info_Emòresa_elemento_ubica
         int idEmpresaElementoUbica = Utilities.obtenerSecuencia(conInfraestructura,  
                                                                 InfoEmpresaElementoUbica.Sequence.SEQ_INFO_EMPRESA_ELEMENTO_UBI);
-        // The link's location id is not set here, so it keeps whatever value the caller gave it.
+        // The link points to the location just inserted above, whatever id the caller gave it.
         empresaElementoUbica.setIdEmpresaElementoUbicacion(idEmpresaElementoUbica);
         empresaElementoUbica.setElementoId(idElemento);
+        empresaElementoUbica.setUbicacionId(idUbicacion);
         InfoEmpresaElementoUbica.insertEmpresaElementoUbica(empresaElementoUbica, conInfraestructura);
         
         return elemento;

@@ -171,7 +171,7 @@ public class InfoUbicacion
                 ubicacion.setDireccionUbicacion(rset1.getString("DIRECCION_UBICACION"));
                 ubicacion.setLongitudUbicacion(rset1.getFloat("LONGITUD_UBICACION"));
                 ubicacion.setLatitudUbicacion(rset1.getFloat("LATITUD_UBICACION"));
-                ubicacion.setAlturaSnm(rset1.getInt("ALTURA_SNM"));
+                ubicacion.setAlturaSnm(rset1.getFloat("ALTURA_SNM"));
             }
             else
             {
