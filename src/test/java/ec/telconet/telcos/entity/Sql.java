@@ -6,6 +6,9 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 /**
  * Test rows in and values out, through the stand-in's connections.
@@ -47,6 +50,12 @@ public final class Sql
                 return rs.next() ? rs.getObject(1) : null;
             }
         }
+    }
+
+    /** One field of each object in the list, in list order. */
+    public static <T, R> List<R> cada(List<T> lista, Function<T, R> campo)
+    {
+        return lista.stream().map(campo).collect(Collectors.toList());
     }
 
     public static int entero(String sql, Object... valores) throws SQLException

@@ -1,5 +1,6 @@
 package ec.telconet.telcos.entity.comercial;
 
+import static ec.telconet.telcos.entity.Sql.cada;
 import static ec.telconet.telcos.entity.Sql.con;
 import static ec.telconet.telcos.entity.Sql.ejecutar;
 import static ec.telconet.telcos.entity.Sql.valor;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 
 import ec.telconet.telcos.entity.financiero.VistaEstadoCuenta;
 import java.sql.Connection;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,16 +34,6 @@ public class ClienteTest
         ejecutar("INSERT INTO DB_COMERCIAL.INFO_PUNTO (ID_PUNTO, LOGIN, PERSONA_EMPRESA_ROL_ID, ESTADO) VALUES (3109, 'jperez-bodega', 3108, 'Activo')");
     }
 
-    private static List<String> logins(List<InfoPunto> puntos)
-    {
-        List<String> logins = new ArrayList<>();
-        for (InfoPunto punto : puntos)
-        {
-            logins.add(punto.getLogin());
-        }
-        return logins;
-    }
-
     @Test
     public void puntos() throws Exception
     {
@@ -54,14 +44,14 @@ public class ClienteTest
         assertEquals(3102, punto.getPersonaEmpresaRolId());
         assertEquals(-2.2f, punto.getLatitud(), 0.0001f);
         assertEquals("vendedor1", punto.getUsrVendedor());
-        assertEquals(List.of("jperez-casa", "jperez-bodega"), logins(InfoPunto.getPuntosPorEmpresaCod("3100", con("DB_COMERCIAL"))));
-        assertEquals(List.of("jperez-casa", "jperez-local"), logins(InfoPunto.getPuntosPorPersonaEmpresaRol(3102, conComercial)));
+        assertEquals(List.of("jperez-casa", "jperez-bodega"), cada(InfoPunto.getPuntosPorEmpresaCod("3100", conComercial), InfoPunto::getLogin));
+        assertEquals(List.of("jperez-casa", "jperez-local"), cada(InfoPunto.getPuntosPorPersonaEmpresaRol(3102, conComercial), InfoPunto::getLogin));
 
         assertEquals(1, InfoPunto.setEstadoPunto(3109, "In-Corte", conComercial));
         assertEquals(0, InfoPunto.setEstadoPunto(3199, "In-Corte", conComercial));
-        assertEquals(List.of("jperez-casa", "jperez-bodega"), logins(InfoPunto.getPuntosPorEmpresaCod("3100", conComercial)));
+        assertEquals(List.of("jperez-casa", "jperez-bodega"), cada(InfoPunto.getPuntosPorEmpresaCod("3100", conComercial), InfoPunto::getLogin));
         InfoPunto.setEstadoPunto(3109, "Cancelado", conComercial);
-        assertEquals(List.of("jperez-casa"), logins(InfoPunto.getPuntosPorEmpresaCod("3100", conComercial)));
+        assertEquals(List.of("jperez-casa"), cada(InfoPunto.getPuntosPorEmpresaCod("3100", conComercial), InfoPunto::getLogin));
     }
 
     @Test

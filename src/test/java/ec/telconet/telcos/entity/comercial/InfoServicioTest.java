@@ -1,5 +1,6 @@
 package ec.telconet.telcos.entity.comercial;
 
+import static ec.telconet.telcos.entity.Sql.cada;
 import static ec.telconet.telcos.entity.Sql.con;
 import static ec.telconet.telcos.entity.Sql.ejecutar;
 import static ec.telconet.telcos.entity.Sql.entero;
@@ -34,16 +35,6 @@ public class InfoServicioTest
                  id, esEnlace, esPreferencia);
     }
 
-    private static List<Integer> ids(List<InfoServicio> servicios)
-    {
-        List<Integer> ids = new ArrayList<>();
-        for (InfoServicio servicio : servicios)
-        {
-            ids.add(servicio.getIdServicio());
-        }
-        return ids;
-    }
-
     @Test
     public void serviciosSeGuardanLeenYActualizan() throws Exception
     {
@@ -55,9 +46,9 @@ public class InfoServicioTest
         assertNull(valor("SELECT PRODUCTO_ID FROM DB_COMERCIAL.INFO_SERVICIO WHERE ID_SERVICIO=3002"));
         assertEquals("migracion_md", valor("SELECT USR_CREACION FROM DB_COMERCIAL.INFO_SERVICIO WHERE ID_SERVICIO=3001"));
 
-        assertEquals(List.of(3001, 3002), ids(InfoServicio.getServiciosPorPuntoId(3000, conComercial)));
+        assertEquals(List.of(3001, 3002), cada(InfoServicio.getServiciosPorPuntoId(3000, conComercial), InfoServicio::getIdServicio));
         assertEquals(0, InfoServicio.getServiciosPorPuntoId(3000, conComercial).get(0).getPlanId());
-        assertEquals(List.of(3001), ids(InfoServicio.getServiciosPorEstado("Activo-3000", conComercial)));
+        assertEquals(List.of(3001), cada(InfoServicio.getServiciosPorEstado("Activo-3000", conComercial), InfoServicio::getIdServicio));
         assertEquals(77, InfoServicio.getServiciosPorEstado("Activo-3000", conComercial).get(0).getProductoId());
 
         InfoServicio leido = InfoServicio.getServicioPorId(3002, conComercial);
@@ -68,7 +59,7 @@ public class InfoServicioTest
         assertEquals(1, InfoServicio.setPlanInfoServicio(3002, 89, conComercial));
         InfoServicio.setEstadoInfoServicio(3002, "Activo-3000", conComercial);
         assertEquals(89, InfoServicio.getServicioPorId(3002, conComercial).getPlanId());
-        assertEquals(List.of(3001, 3002), ids(InfoServicio.getServiciosPorEstado("Activo-3000", conComercial)));
+        assertEquals(List.of(3001, 3002), cada(InfoServicio.getServiciosPorEstado("Activo-3000", conComercial), InfoServicio::getIdServicio));
     }
 
     @Test

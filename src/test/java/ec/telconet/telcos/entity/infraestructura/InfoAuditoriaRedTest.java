@@ -1,5 +1,6 @@
 package ec.telconet.telcos.entity.infraestructura;
 
+import static ec.telconet.telcos.entity.Sql.cada;
 import static ec.telconet.telcos.entity.Sql.con;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,16 +26,6 @@ public class InfoAuditoriaRedTest
         return red;
     }
 
-    private static List<Integer> ids(List<InfoAuditoriaRed> listado)
-    {
-        List<Integer> ids = new ArrayList<>();
-        for (InfoAuditoriaRed red : listado)
-        {
-            ids.add(red.getIdAuditoriaRed());
-        }
-        return ids;
-    }
-
     @Test
     public void auditoriaSeRegistraListaYActualiza() throws Exception
     {
@@ -44,12 +35,13 @@ public class InfoAuditoriaRedTest
         InfoAuditoriaRed.insertAuditoria(auditoria(1803, 20, "Pendiente-1801"), conInfraestructura);
 
         ArrayList<InfoAuditoriaRed> desde2000 = InfoAuditoriaRed.getListadoPorFecha("2000/01/31", conInfraestructura);
-        assertTrue(ids(desde2000).containsAll(List.of(1801, 1802, 1803)));
+        assertTrue(cada(desde2000, InfoAuditoriaRed::getIdAuditoriaRed).containsAll(List.of(1801, 1802, 1803)));
         assertNotNull(desde2000.get(0).getFeCreacion());
         assertTrue(InfoAuditoriaRed.getListadoPorFecha("2999/01/31", conInfraestructura).isEmpty());
 
         assertEquals(List.of(1802, 1803, 1801),
-                     ids(InfoAuditoriaRed.getListadoPorEstadoAuditoriaOrderByElementoId("Pendiente-1801", conInfraestructura)));
+                     cada(InfoAuditoriaRed.getListadoPorEstadoAuditoriaOrderByElementoId("Pendiente-1801", conInfraestructura),
+                          InfoAuditoriaRed::getIdAuditoriaRed));
 
         InfoAuditoriaRed cambio = auditoria(1801, 30, null);
         cambio.setIndiceElemento("8");

@@ -1,5 +1,6 @@
 package ec.telconet.telcos.entity.infraestructura;
 
+import static ec.telconet.telcos.entity.Sql.cada;
 import static ec.telconet.telcos.entity.Sql.con;
 import static ec.telconet.telcos.entity.Sql.ejecutar;
 import static ec.telconet.telcos.entity.Sql.entero;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -18,23 +18,10 @@ public class InfoElementoTest
 {
     private static List<String> nombresPuertos(InfoElemento elemento) throws Exception
     {
-        List<String> puertos = new ArrayList<>();
-        for (InfoInterfaceElemento puerto : InfoInterfaceElemento.getInterfacesPorElemento(elemento, con("DB_INFRAESTRUCTURA")))
-        {
-            puertos.add(puerto.getNombreInterfaceElemento());
-        }
+        List<String> puertos = cada(InfoInterfaceElemento.getInterfacesPorElemento(elemento, con("DB_INFRAESTRUCTURA")),
+                                    InfoInterfaceElemento::getNombreInterfaceElemento);
         Collections.sort(puertos);
         return puertos;
-    }
-
-    private static List<Integer> ids(List<InfoElemento> elementos)
-    {
-        List<Integer> ids = new ArrayList<>();
-        for (InfoElemento elemento : elementos)
-        {
-            ids.add(elemento.getIdElemento());
-        }
-        return ids;
     }
 
     @Test
@@ -113,7 +100,7 @@ public class InfoElementoTest
         InfoElemento wifi = InfoElemento.getElementoPorId(puerto.getElementoId(), conInfraestructura);
         assertEquals("WIFI-PRUEBA", wifi.getNombreElemento());
         assertEquals("0000", wifi.getSerieFisica());
-        assertEquals(List.of(wifi.getIdElemento()), ids(InfoElemento.getElementoPorModelo("WIFI-MODELO-PRUEBA", conInfraestructura)));
+        assertEquals(List.of(wifi.getIdElemento()), cada(InfoElemento.getElementoPorModelo("WIFI-MODELO-PRUEBA", conInfraestructura), InfoElemento::getIdElemento));
         assertEquals(List.of("1"), nombresPuertos(wifi));
     }
 
@@ -136,9 +123,9 @@ public class InfoElementoTest
         assertEquals("OLT-NORTE", InfoElemento.getElementoPorId(1201, conInfraestructura).getNombreElemento());
         assertEquals(0, InfoElemento.getElementoPorId(1299, conInfraestructura).getIdElemento());
 
-        assertEquals(List.of(1201, 1202), ids(InfoElemento.getElementosPorModeloYTipo("OLT PRUEBA", "5608T", "Activo", conInfraestructura)));
-        assertEquals(List.of(1201, 1202, 1203), ids(InfoElemento.getElementoPorTipo("OLT PRUEBA", conInfraestructura)));
-        assertEquals(List.of(1201, 1202, 1203), ids(InfoElemento.getElementoPorModelo("MA5608T-PRUEBA", conInfraestructura)));
+        assertEquals(List.of(1201, 1202), cada(InfoElemento.getElementosPorModeloYTipo("OLT PRUEBA", "5608T", "Activo", conInfraestructura), InfoElemento::getIdElemento));
+        assertEquals(List.of(1201, 1202, 1203), cada(InfoElemento.getElementoPorTipo("OLT PRUEBA", conInfraestructura), InfoElemento::getIdElemento));
+        assertEquals(List.of(1201, 1202, 1203), cada(InfoElemento.getElementoPorModelo("MA5608T-PRUEBA", conInfraestructura), InfoElemento::getIdElemento));
         assertTrue(InfoElemento.getElementoPorModelo("MA5608T", conInfraestructura).isEmpty());
         assertNull(InfoElemento.getElementosPorModeloYTipo("OLT PRUEBA", "5608T", "Activo", conInfraestructura).get(0).getEstado());
     }
