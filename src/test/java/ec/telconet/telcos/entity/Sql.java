@@ -24,14 +24,20 @@ public final class Sql
         return OracleStandIn.conexion(esquema);
     }
 
+    private static PreparedStatement preparar(String sql, Object... valores) throws SQLException
+    {
+        PreparedStatement ps = con("DB_COMERCIAL").prepareStatement(sql);
+        for (int i = 0; i < valores.length; i++)
+        {
+            ps.setObject(i + 1, valores[i]);
+        }
+        return ps;
+    }
+
     public static void ejecutar(String sql, Object... valores) throws SQLException
     {
-        try (PreparedStatement ps = con("DB_COMERCIAL").prepareStatement(sql))
+        try (PreparedStatement ps = preparar(sql, valores))
         {
-            for (int i = 0; i < valores.length; i++)
-            {
-                ps.setObject(i + 1, valores[i]);
-            }
             ps.execute();
         }
     }
@@ -39,16 +45,9 @@ public final class Sql
     /** First column of the first row, or null when there is no row. */
     public static Object valor(String sql, Object... valores) throws SQLException
     {
-        try (PreparedStatement ps = con("DB_COMERCIAL").prepareStatement(sql))
+        try (PreparedStatement ps = preparar(sql, valores); ResultSet rs = ps.executeQuery())
         {
-            for (int i = 0; i < valores.length; i++)
-            {
-                ps.setObject(i + 1, valores[i]);
-            }
-            try (ResultSet rs = ps.executeQuery())
-            {
-                return rs.next() ? rs.getObject(1) : null;
-            }
+            return rs.next() ? rs.getObject(1) : null;
         }
     }
 

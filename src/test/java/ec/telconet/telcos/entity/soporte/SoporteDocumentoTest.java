@@ -2,6 +2,7 @@ package ec.telconet.telcos.entity.soporte;
 
 import static ec.telconet.telcos.entity.Sql.con;
 import static ec.telconet.telcos.entity.Sql.ejecutar;
+import static ec.telconet.telcos.entity.Sql.entero;
 import static ec.telconet.telcos.entity.Sql.valor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,8 +28,8 @@ public class SoporteDocumentoTest
         detalle.setLatitud(-0.25f);
         detalle.setDetalleSolicitudId(4103);
         InfoDetalle.insertInfoDetalle(detalle, conSoporte);
-        assertEquals(4101, ((Number) valor("SELECT TAREA_ID FROM DB_SOPORTE.INFO_DETALLE WHERE ID_DETALLE=4102 AND DETALLE_SOLICITUD_ID=4103 "
-                                           + "AND LATITUD=-0.25 AND LONGITUD=0")).intValue());
+        assertEquals(4101, entero("SELECT TAREA_ID FROM DB_SOPORTE.INFO_DETALLE WHERE ID_DETALLE=4102 AND DETALLE_SOLICITUD_ID=4103 "
+                                           + "AND LATITUD=-0.25 AND LONGITUD=0"));
 
         InfoDetalleAsignacion asignacion = new InfoDetalleAsignacion();
         asignacion.setIdDetalleAsignacion(4104);
