@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class OracleStandIn
 {
-    private static final String URL = "jdbc:h2:mem:telcos;MODE=Oracle;DB_CLOSE_DELAY=-1";
+    private static final String URL = "jdbc:h2:mem:backend;MODE=Oracle;DB_CLOSE_DELAY=-1";
     private static final Map<String, Connection> CONEXIONES = new HashMap<>();
 
     private OracleStandIn()

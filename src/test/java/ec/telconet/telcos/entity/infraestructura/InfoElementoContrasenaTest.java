@@ -30,7 +30,7 @@ public class InfoElementoContrasenaTest
         ejecutar("INSERT INTO DB_INFRAESTRUCTURA.INFO_ELEMENTO_CONTRASENA (ID_ELEMENTO_CONTRASENA, ELEMENTO_ID, CONTRASENA, USUARIO_ID, ESTADO) "
                  + "VALUES (2002, 2000, ?, ?, 'Activo')", OracleStandIn.encodePassword("Olt#2024", "clave-nueva"), usuario);
         File parametros = carpeta.newFile("parameters.yml");
-        Files.writeString(parametros.toPath(), "database_user: telcos\nsecret: clave-vieja\nmailer_secret:   clave-nueva  \n");
+        Files.writeString(parametros.toPath(), "database_user: admin\nsecret: clave-vieja\nmailer_secret:   clave-nueva  \n");
 
         InfoElementoContrasena contrasena = InfoElementoContrasena.getContrasenaPorElemento(2000, usuario, "Activo", parametros.getPath(), conInfraestructura);
         assertEquals(2002, contrasena.getIdElementoContrasena());
@@ -39,7 +39,7 @@ public class InfoElementoContrasenaTest
         assertEquals(0, ninguna.getIdElementoContrasena());
         assertNull(ninguna.getContrasena());
 
-        Files.writeString(parametros.toPath(), "database_user: telcos\n");
+        Files.writeString(parametros.toPath(), "database_user: admin\n");
         try
         {
             InfoElementoContrasena.getContrasenaPorElemento(2000, usuario, "Activo", parametros.getPath(), conInfraestructura);
