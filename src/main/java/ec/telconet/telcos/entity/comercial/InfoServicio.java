@@ -572,7 +572,7 @@ public class InfoServicio {
                 {
                     String esElace = rset1.getString("ES_ENLACE");
                     String esPreferencia = rset1.getString("ES_PREFERENCIA");
-                    if (esElace.equalsIgnoreCase("SI") && esPreferencia.equalsIgnoreCase("SI"))
+                    if ("SI".equalsIgnoreCase(esElace) && "SI".equalsIgnoreCase(esPreferencia))
                     {
                         flag = true;
                         // The first match settles the answer, so the remaining rows are skipped.
@@ -595,7 +595,7 @@ public class InfoServicio {
                 {
                     String esElace = rset1.getString("ES_ENLACE");
                     String esPreferencia = rset1.getString("ES_PREFERENCIA");
-                    if (esElace.equalsIgnoreCase("SI") && esPreferencia.equalsIgnoreCase("SI"))
+                    if ("SI".equalsIgnoreCase(esElace) && "SI".equalsIgnoreCase(esPreferencia))
                     {
                         flag = true;
                         break;

@@ -135,8 +135,8 @@ public class AdmiModeloElemento {
         int idModelo = 0;
         try {
             // These are inner joins, so a model is found only if its brand and type rows exist.
-            // The model and brand must both be "Activo". The type is matched by name alone, with
-            // no state check.
+            // The model must be "Activo". The brand and type are matched by name alone, with no
+            // state check.
             sql1 = "SELECT ADMI_MODELO_ELEMENTO.ID_MODELO_ELEMENTO, ADMI_MODELO_ELEMENTO.MARCA_ELEMENTO_ID, ADMI_MODELO_ELEMENTO.TIPO_ELEMENTO_ID,"
                     + " ADMI_MODELO_ELEMENTO.NOMBRE_MODELO_ELEMENTO, ADMI_MODELO_ELEMENTO.DESCRIPCION_MODELO_ELEMENTO, "
                     + "ADMI_MODELO_ELEMENTO.ESTADO  FROM ADMI_MODELO_ELEMENTO, ADMI_TIPO_ELEMENTO, ADMI_MARCA_ELEMENTO"
@@ -145,7 +145,6 @@ public class AdmiModeloElemento {
                     + "AND ADMI_MODELO_ELEMENTO.NOMBRE_MODELO_ELEMENTO = ?\n "
                     + "AND ADMI_MODELO_ELEMENTO.ESTADO = ?\n "
                     + "AND ADMI_MARCA_ELEMENTO.NOMBRE_MARCA_ELEMENTO = ?\n "
-                    + "AND ADMI_MARCA_ELEMENTO.ESTADO = ?\n "
                     + "AND ADMI_TIPO_ELEMENTO.NOMBRE_TIPO_ELEMENTO = ?";
             stmt1 = conInfraestructura.prepareStatement(sql1);
             stmt1.setString(1, nombreModeloElemento);
@@ -153,8 +152,7 @@ public class AdmiModeloElemento {
             // lookup.
             stmt1.setString(2, "Activo");
             stmt1.setString(3, nombreMarcaElemento);
-            stmt1.setString(4, "Activo");
-            stmt1.setString(5, nombreTipoElemento);
+            stmt1.setString(4, nombreTipoElemento);
             rset1 = stmt1.executeQuery();
 
             // Only the first match is used. When several active models share the name, brand and
@@ -170,8 +168,8 @@ public class AdmiModeloElemento {
             } else {
                 // The brand and type are resolved before the sequence is read, so their ids are
                 // ready for the insert. The brand lookup ignores state, so an inactive brand with
-                // this name is reused rather than created again. This can happen when the
-                // active-only join above found no model.
+                // this name is reused rather than created again; the query above, like the brand
+                // and type lookups, does not filter on the brand's state.
                 AdmiMarcaElemento marca = AdmiMarcaElemento.getMarcaElementoPorNombre(nombreMarcaElemento, conInfraestructura);
                 AdmiTipoElemento tipo = AdmiTipoElemento.getTipoElementoPorNombre(nombreTipoElemento, conInfraestructura);
                 idModelo = Utilities.obtenerSecuencia(conInfraestructura, Sequence.SEQ_ADMI_MODELO_ELEMENTO);

@@ -121,17 +121,16 @@ public class InfoDetalleElemento
         int idDetalleElemento = 0;
         try
         {
-            // A row matches only when all four columns are equal, so a detalle with a new valor is
-            // inserted as another row instead of updating the old one. Under SQL equality a null
-            // nombre, descripcion or valor never matches, so such a detalle is always inserted.
+            // A row matches when elemento, nombre and descripcion are equal; its valor is then
+            // updated. Under SQL equality a null nombre or descripcion never matches, so such a
+            // detalle is always inserted.
             String sql = "SELECT ID_DETALLE_ELEMENTO FROM INFO_DETALLE_ELEMENTO WHERE " +
-                         "ELEMENTO_ID=? AND DETALLE_NOMBRE=? AND DETALLE_DESCRIPCION=? AND DETALLE_VALOR=? ";
+                         "ELEMENTO_ID=? AND DETALLE_NOMBRE=? AND DETALLE_DESCRIPCION=? ";
             stmt2 = conInfraestructura.prepareStatement(sql);
 
             stmt2.setInt(1, detalle.getElementoId());
             stmt2.setString(2, detalle.getDetalleNombre());
             stmt2.setString(3, detalle.getDetalleDescripcion());
-            stmt2.setString(4, detalle.getDetalleValor());
             rset2 = stmt2.executeQuery();
             // If duplicates already exist, only the first match is used.
             if (rset2.next())
@@ -285,7 +284,7 @@ public class InfoDetalleElemento
                 java.util.Date fecha = new java.util.Date();
                 pstm.setTimestamp(8, new java.sql.Timestamp(fecha.getTime()),
                                   Calendar.getInstance(TimeZone.getTimeZone("GMT-5:00")));
-                pstm.setString(9, "root");
+                pstm.setString(9, "0.0.0.0");
                 pstm.execute();
             }
             finally

@@ -351,7 +351,7 @@ public class InfoIp
      * @param conInfraestructura
      * @return Arreglo con la informacion de la IP.
      */
-    public static String[] getIpInformacion(HashMap<String, String> parametros, Connection conInfraestructura)
+    public static String[] getIpInformacion(HashMap<String, String> parametros, Connection conInfraestructura) throws SQLException
     {
         //declaramos la sentencia
         PreparedStatement psIpInfomacion = null;
@@ -439,9 +439,9 @@ public class InfoIp
             }
         } catch (SQLException e)
         {
-            // SQL errors are printed and not rethrown, so the caller gets the same all-null array
-            // as for "no match" and cannot tell the two apart.
+            // SQL errors are printed and rethrown, so the caller can tell them from "no match".
             System.out.println(e.getMessage());
+            throw e;
         } finally
         {
             if (psIpInfomacion != null)

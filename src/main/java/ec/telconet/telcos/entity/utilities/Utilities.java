@@ -123,9 +123,9 @@ public class Utilities
      * @param conInfraestructura
      * @return arreglo con los alias (posicion 0) y la plantilla (posicion 1)
      */
-    public static String[] getAliasPlantilla(HashMap<String, String> parametros, Connection conInfraestructura)
+    public static String[] getAliasPlantilla(HashMap<String, String> parametros, Connection conInfraestructura) throws SQLException
     {
-        // Entries stay null when no row matches or the query raises SQLException.
+        // Entries stay null when no row matches; an SQLException reaches the caller.
         String[] resultado = new String[3];
         PreparedStatement psAliasPlantilla = null;
         ResultSet rsAliasPlantilla = null;
@@ -163,9 +163,9 @@ public class Utilities
         }
         catch (SQLException e)
         {
-            // The error is printed but not rethrown, so the caller receives the array with null
-            // entries.
+            // The error is printed and rethrown.
             System.out.println(e.getMessage());
+            throw e;
         }
         finally
         {

@@ -78,6 +78,11 @@ public class InfoServicioTest
         assertTrue(InfoServicio.getServicioEsPreferencial(porPlan, conComercial));
         assertTrue(InfoServicio.getServicioEsPreferencial(porProducto, conComercial));
         assertFalse(InfoServicio.getServicioEsPreferencial(noPreferencial, conComercial));
+        producto(3016, null, null);
+        ejecutar("INSERT INTO DB_COMERCIAL.INFO_PLAN_CAB (ID_PLAN, NOMBRE_PLAN, ESTADO) VALUES (3017, 'SIN MARCAS', 'Activo')");
+        ejecutar("INSERT INTO DB_COMERCIAL.INFO_PLAN_DET (ID_ITEM, PLAN_ID, PRODUCTO_ID) VALUES (3018, 3017, 3016)");
+        assertFalse(InfoServicio.getServicioEsPreferencial(servicio(3024, 3025, 3016, 3017, "Activo"), conComercial));
+        assertFalse(InfoServicio.getServicioEsPreferencial(servicio(3026, 3025, 3016, 0, "Activo"), conComercial));
 
         InfoPunto punto = new InfoPunto();
         punto.setIdPunto(3020);

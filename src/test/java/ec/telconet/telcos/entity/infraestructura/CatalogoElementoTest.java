@@ -59,6 +59,9 @@ public class CatalogoElementoTest
 
         assertEquals("Eliminado", AdmiMarcaElemento.getMarcaElementoPorNombre("CISCO-PRUEBA", conInfraestructura).getEstado());
         assertEquals(1312, AdmiTipoElemento.getTipoElementoPorNombre("SWITCH PRUEBA", conInfraestructura).getIdTipoElemento());
+        int modelo = AdmiModeloElemento.getModeloElementoPorNombre("C2960-PRUEBA", "CISCO-PRUEBA", "SWITCH PRUEBA", "Activo", conInfraestructura).getIdModeloElemento();
+        assertEquals(modelo, AdmiModeloElemento.getModeloElementoPorNombre("C2960-PRUEBA", "CISCO-PRUEBA", "SWITCH PRUEBA", "Activo", conInfraestructura).getIdModeloElemento());
+        assertEquals(1, entero("SELECT COUNT(*) FROM DB_INFRAESTRUCTURA.ADMI_MODELO_ELEMENTO WHERE NOMBRE_MODELO_ELEMENTO='C2960-PRUEBA'"));
         AdmiMarcaElemento nueva = AdmiMarcaElemento.getMarcaElementoPorNombre("NOKIA-PRUEBA", conInfraestructura);
         assertEquals("Activo", nueva.getEstado());
         assertEquals(nueva.getIdMarcaElemento(), AdmiMarcaElemento.getMarcaElementoPorNombre("NOKIA-PRUEBA", conInfraestructura).getIdMarcaElemento());

@@ -33,7 +33,9 @@ public class InfoDetalleElementoTest
 
         assertEquals(id, InfoDetalleElemento.insertDetalleElemento(detalle(1500, "PERFIL", "10M", "perfil"), conInfraestructura).getIdDetalleElemento());
         assertEquals(1, entero("SELECT COUNT(*) FROM DB_INFRAESTRUCTURA.INFO_DETALLE_ELEMENTO WHERE ELEMENTO_ID=1500"));
-        assertNotEquals(id, InfoDetalleElemento.insertDetalleElemento(detalle(1500, "PERFIL", "20M", "perfil"), conInfraestructura).getIdDetalleElemento());
+        assertEquals(id, InfoDetalleElemento.insertDetalleElemento(detalle(1500, "PERFIL", "20M", "perfil"), conInfraestructura).getIdDetalleElemento());
+        assertEquals("20M", valor("SELECT DETALLE_VALOR FROM DB_INFRAESTRUCTURA.INFO_DETALLE_ELEMENTO WHERE ID_DETALLE_ELEMENTO=?", id));
+        assertNotEquals(id, InfoDetalleElemento.insertDetalleElemento(detalle(1500, "PERFIL", "20M", "otro perfil"), conInfraestructura).getIdDetalleElemento());
     }
 
     @Test

@@ -4,8 +4,10 @@ import static ec.telconet.telcos.entity.Sql.con;
 import static ec.telconet.telcos.entity.Sql.ejecutar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.HashMap;
 import org.junit.Test;
 
@@ -55,5 +57,10 @@ public class InfoIpTest
 
         parametros.put("ip", "10.9.9.9");
         assertArrayEquals(new String[10], InfoIp.getIpInformacion(parametros, conInfraestructura));
+
+        ejecutar("INSERT INTO DB_COMERCIAL.ADMI_PRODUCTO (ID_PRODUCTO, NOMBRE_TECNICO, DESCRIPCION_PRODUCTO) VALUES (1621, 'INTERNET', 'Internet de respaldo')");
+        ejecutar("INSERT INTO DB_COMERCIAL.INFO_PLAN_DET (ID_ITEM, PLAN_ID, PRODUCTO_ID, ESTADO) VALUES (1622, 1614, 1621, 'Activo')");
+        parametros.put("ip", "10.2.0.2");
+        assertThrows(SQLException.class, () -> InfoIp.getIpInformacion(parametros, conInfraestructura));
     }
 }
