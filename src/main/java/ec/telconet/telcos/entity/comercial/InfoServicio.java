@@ -570,9 +570,9 @@ public class InfoServicio {
                 rset1 = stmt1.executeQuery();
                 while (rset1.next())
                 {
-                    String esElace = rset1.getString("ES_ENLACE");
+                    String esEnlace = rset1.getString("ES_ENLACE");
                     String esPreferencia = rset1.getString("ES_PREFERENCIA");
-                    if ("SI".equalsIgnoreCase(esElace) && "SI".equalsIgnoreCase(esPreferencia))
+                    if ("SI".equalsIgnoreCase(esEnlace) && "SI".equalsIgnoreCase(esPreferencia))
                     {
                         flag = true;
                         // The first match settles the answer, so the remaining rows are skipped.
@@ -593,9 +593,9 @@ public class InfoServicio {
                 rset1 = stmt1.executeQuery();
                 while (rset1.next())
                 {
-                    String esElace = rset1.getString("ES_ENLACE");
+                    String esEnlace = rset1.getString("ES_ENLACE");
                     String esPreferencia = rset1.getString("ES_PREFERENCIA");
-                    if ("SI".equalsIgnoreCase(esElace) && "SI".equalsIgnoreCase(esPreferencia))
+                    if ("SI".equalsIgnoreCase(esEnlace) && "SI".equalsIgnoreCase(esPreferencia))
                     {
                         flag = true;
                         break;

@@ -354,8 +354,8 @@ public class InfoIp
     public static String[] getIpInformacion(HashMap<String, String> parametros, Connection conInfraestructura) throws SQLException
     {
         //declaramos la sentencia
-        PreparedStatement psIpInfomacion = null;
-        ResultSet rsIpInfomacion = null;
+        PreparedStatement psIpInformacion = null;
+        ResultSet rsIpInformacion = null;
         //declaramos variables
 
         String[] resultado = new String[10];
@@ -406,36 +406,36 @@ public class InfoIp
         {
 
             //asignamos los parametros para el qry
-            psIpInfomacion = conInfraestructura.prepareStatement(sqlIpInformacion);
+            psIpInformacion = conInfraestructura.prepareStatement(sqlIpInformacion);
 
             // HashMap.get returns null for a missing key. A null bound into "= ?" never matches in
             // SQL, so a missing "estado" or "ip" yields the all-null result.
-            psIpInfomacion.setString(1, parametros.get("estado"));
-            psIpInfomacion.setString(2, parametros.get("ip"));
+            psIpInformacion.setString(1, parametros.get("estado"));
+            psIpInformacion.setString(2, parametros.get("ip"));
 
             //se obtiene el resultado.
-            rsIpInfomacion = psIpInfomacion.executeQuery();
+            rsIpInformacion = psIpInformacion.executeQuery();
 
             // Only the first matching row is read. Array layout: 0 ID_PUNTO, 1 LOGIN, 2 IP, 3
             // NOMBRE_PLAN, 4 ID_PLAN, 5 PLAN_ID, 6 PRODUCTO_ID, 7 REF_IP_ID, 8 IP_ANTERIOR, 9
             // ESTADO_SERV.
-            if (rsIpInfomacion.next())
+            if (rsIpInformacion.next())
             {
                 //se guarda la informacion recuperada en un vector
-                resultado[0] = String.valueOf(rsIpInfomacion.getInt("ID_PUNTO"));
-                resultado[1] = rsIpInfomacion.getString("LOGIN");
-                resultado[2] = rsIpInfomacion.getString("IP");
-                resultado[3] = rsIpInfomacion.getString("NOMBRE_PLAN");
+                resultado[0] = String.valueOf(rsIpInformacion.getInt("ID_PUNTO"));
+                resultado[1] = rsIpInformacion.getString("LOGIN");
+                resultado[2] = rsIpInformacion.getString("IP");
+                resultado[3] = rsIpInformacion.getString("NOMBRE_PLAN");
                 // getInt turns SQL NULL into 0, so these four slots read "0" rather than null. For
                 // example, a service with no plan gives ID_PLAN "0" and PLAN_ID "0".
-                resultado[4] = String.valueOf(rsIpInfomacion.getInt("ID_PLAN"));
-                resultado[5] = String.valueOf(rsIpInfomacion.getInt("PLAN_ID"));
-                resultado[6] = String.valueOf(rsIpInfomacion.getInt("PRODUCTO_ID"));
-                resultado[7] = String.valueOf(rsIpInfomacion.getInt("REF_IP_ID"));
+                resultado[4] = String.valueOf(rsIpInformacion.getInt("ID_PLAN"));
+                resultado[5] = String.valueOf(rsIpInformacion.getInt("PLAN_ID"));
+                resultado[6] = String.valueOf(rsIpInformacion.getInt("PRODUCTO_ID"));
+                resultado[7] = String.valueOf(rsIpInformacion.getInt("REF_IP_ID"));
                 // Because of the LEFT JOIN, IP_ANTERIOR is null when REF_IP_ID is empty or points
                 // to no INFO_IP row, while slot 7 then holds "0".
-                resultado[8] = rsIpInfomacion.getString("IP_ANTERIOR");
-                resultado[9] = rsIpInfomacion.getString("ESTADO_SERV");
+                resultado[8] = rsIpInformacion.getString("IP_ANTERIOR");
+                resultado[9] = rsIpInformacion.getString("ESTADO_SERV");
             }
         } catch (SQLException e)
         {
@@ -444,21 +444,21 @@ public class InfoIp
             throw e;
         } finally
         {
-            if (psIpInfomacion != null)
+            if (psIpInformacion != null)
             {
                 try
                 {
-                    psIpInfomacion.close();
+                    psIpInformacion.close();
                 } catch (SQLException ex)
                 {
                     Logger.getLogger(InfoIp.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
-            if (rsIpInfomacion != null)
+            if (rsIpInformacion != null)
             {
                 try
                 {
-                    rsIpInfomacion.close();
+                    rsIpInformacion.close();
                 } catch (SQLException ex)
                 {
                     Logger.getLogger(InfoIp.class.getName()).log(Level.SEVERE, null, ex);

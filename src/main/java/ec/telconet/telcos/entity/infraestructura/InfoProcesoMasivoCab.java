@@ -166,7 +166,7 @@ public class InfoProcesoMasivoCab
         // the header has the given type. For example, a header with 3 details, 2 of them in the
         // state, gives 2. The result is 0 if the id is unknown, the type differs, or no detail
         // matches.
-        int c = 0;
+        int cont = 0;
         PreparedStatement stmt1 = null;
         ResultSet rset1 = null;
         try
@@ -186,7 +186,7 @@ public class InfoProcesoMasivoCab
             // headers.
             while (rset1.next())
             {
-                c++;
+                cont++;
             }
 
         } finally
@@ -200,7 +200,7 @@ public class InfoProcesoMasivoCab
                 rset1.close();
             }
         }
-        return c;
+        return cont;
     }
 
     /**

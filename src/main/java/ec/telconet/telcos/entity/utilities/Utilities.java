@@ -133,7 +133,7 @@ public class Utilities
         {
             // LISTAGG joins the alias values in ascending order with commas, one row per distinct
             // template text. TO_CHAR appears in both SELECT and GROUP BY so the expressions match.
-            String sqlIpInformacion = "SELECT " +
+            String sqlAliasPlantilla = "SELECT " +
                                       "LISTAGG(AA.VALOR, ',') WITHIN GROUP (\n" +
                                       "ORDER BY AA.VALOR ) VALOR,\n" +
                                       "  TO_CHAR(AP.PLANTILLA) PLANTILLA\n" +
@@ -147,7 +147,7 @@ public class Utilities
                                       "AND AP.CODIGO         = ?\n" +
                                       "AND AP.ESTADO        <> ?\n" +
                                       "GROUP BY TO_CHAR(AP.PLANTILLA)";
-            psAliasPlantilla = conInfraestructura.prepareStatement(sqlIpInformacion);
+            psAliasPlantilla = conInfraestructura.prepareStatement(sqlAliasPlantilla);
             // The keys "estado", "codigo" and "estadoPlantilla" must be present. A missing key
             // binds null, and the comparison with null then matches no row.
             psAliasPlantilla.setString(1, parametros.get("estado"));
