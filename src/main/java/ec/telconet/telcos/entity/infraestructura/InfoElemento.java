@@ -543,7 +543,7 @@ public class InfoElemento
         ubicacion.setLatitudUbicacion(Float.parseFloat(latitud));
         ubicacion.setLongitudUbicacion(Float.parseFloat(longitud));
         // Altitude is always stored as 1.
-        ubicacion.setAlturaSnm((float)1);
+        ubicacion.setAlturaSnm(1);
         // The parish must exist under this name, because its id is read from the result right
         // away.
         AdmiParroquia parroquia = AdmiParroquia.getParroquiaPorNombre(nombreParroquia, conInfraestructura);
