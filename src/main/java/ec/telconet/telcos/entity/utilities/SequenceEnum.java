@@ -1,7 +1,7 @@
 package ec.telconet.telcos.entity.utilities;
 
 /**
- * Estandarizaci√≥n de los secuenciales para obtener el siguiente ID.
+ * Estandarización de los secuenciales para obtener el siguiente ID.
  */
 public interface SequenceEnum<E extends Enum<E>>
 {
